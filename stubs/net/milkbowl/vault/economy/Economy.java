@@ -1,0 +1,5 @@
+// Stand-in for Vault's Economy: the plugin only declares a field of it.
+package net.milkbowl.vault.economy;
+
+public interface Economy {
+}

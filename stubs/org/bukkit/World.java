@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's World.
+package org.bukkit;
+
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
+
+public interface World {
+
+	Item dropItemNaturally(Location location, ItemStack item);
+}

@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's ItemStack: a material and an amount.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.material.MaterialData;
+
+public class ItemStack {
+
+	private final Material type;
+	private final int amount;
+
+	public ItemStack(Material type, int amount) {
+		this.type = type;
+		this.amount = amount;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public MaterialData getData() {
+		return new MaterialData(type);
+	}
+}
