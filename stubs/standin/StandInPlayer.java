@@ -1,20 +1,15 @@
-// Stand-in for a Minecraft player on the stand-in server, with the inventory the player holds.
+// Stand-in for a Minecraft player on the stand-in server.
 package standin;
 
-import java.util.HashMap;
-
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 
-public class StandInPlayer implements Player, PlayerInventory {
+public class StandInPlayer implements Player {
 
 	private final String name;
 	private final StandInServer server;
-	private final HashMap<Material, Integer> held = new HashMap<Material, Integer>();
 	boolean op = false;
 	private double health = 20;
 	private int food = 20;
@@ -48,10 +43,6 @@ public class StandInPlayer implements Player, PlayerInventory {
 		return server;
 	}
 
-	public PlayerInventory getInventory() {
-		return this;
-	}
-
 	public double getHealth() {
 		return health;
 	}
@@ -75,24 +66,6 @@ public class StandInPlayer implements Player, PlayerInventory {
 	}
 
 	void add(ItemStack stack) {
-		Material type = stack.getData().getItemType();
-		held.put(type, count(type) + stack.getAmount());
-	}
-
-	public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
-		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
-		for (int i = 0; i < items.length; i++) {
-			Material type = items[i].getData().getItemType();
-			int taken = Math.min(count(type), items[i].getAmount());
-			held.put(type, count(type) - taken);
-			if (taken < items[i].getAmount()) {
-				left.put(i, new ItemStack(type, items[i].getAmount() - taken));
-			}
-		}
-		return left;
-	}
-
-	private int count(Material type) {
-		return held.containsKey(type) ? held.get(type) : 0;
+		System.out.println(name + " picked up " + stack.getAmount() + " " + stack.getData().getItemType());
 	}
 }

@@ -99,8 +99,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
 					}
 				}
 			}
-			ground.remove(item);
-			player.add(item.getItemStack());
+			if (!event.isCancelled()) {
+				ground.remove(item);
+				player.add(item.getItemStack());
+			}
 		}
 	}
 
@@ -172,6 +174,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
 
 			public Location getLocation() {
 				return location;
+			}
+
+			public void remove() {
+				ground.remove(this);
 			}
 		};
 		ground.add(item);

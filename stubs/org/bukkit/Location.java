@@ -15,6 +15,10 @@ public class Location {
 		this.z = z;
 	}
 
+	public World getWorld() {
+		return world;
+	}
+
 	public double getX() {
 		return x;
 	}
@@ -25,5 +29,9 @@ public class Location {
 
 	public double getZ() {
 		return z;
+	}
+
+	public double distance(Location other) {
+		return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
 	}
 }

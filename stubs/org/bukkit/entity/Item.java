@@ -9,4 +9,6 @@ public interface Item {
 	ItemStack getItemStack();
 
 	Location getLocation();
+
+	void remove();
 }

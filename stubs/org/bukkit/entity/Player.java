@@ -4,7 +4,6 @@ package org.bukkit.entity;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.PlayerInventory;
 
 public interface Player extends CommandSender {
 
@@ -13,8 +12,6 @@ public interface Player extends CommandSender {
 	Location getLocation();
 
 	World getWorld();
-
-	PlayerInventory getInventory();
 
 	double getHealth();
 

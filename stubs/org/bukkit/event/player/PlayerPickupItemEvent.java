@@ -8,6 +8,7 @@ public class PlayerPickupItemEvent {
 
 	private final Player player;
 	private final Item item;
+	private boolean cancelled = false;
 
 	public PlayerPickupItemEvent(Player player, Item item) {
 		this.player = player;
@@ -20,5 +21,13 @@ public class PlayerPickupItemEvent {
 
 	public Item getItem() {
 		return item;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 }

@@ -146,14 +146,16 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 		//smallest
 		if (e.getItem().getItemStack().getData().getItemType()
 				==Material.matchMaterial(getConfig().getString("Smallest-item"))
-				&& e.getItem().getItemStack().getAmount() == 6) {
+				&& e.getItem().getItemStack().getAmount() == 6
+				&& dropped(smallest, e.getItem().getLocation())) {
 			//config
 			String smallest = getConfig().getString("Smallest-item");
 			Material smallestMinecraft = Material.matchMaterial(smallest);
 			final ItemStack smallest1 = new ItemStack(smallestMinecraft, 6);
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Smallest-money") + "$");
 			getServer().dispatchCommand(getServer().getConsoleSender(), "eco give " + e.getPlayer().getName() + " " + getConfig().getDouble("Smallest-money"));
-			e.getPlayer().getInventory().removeItem(new ItemStack[] { smallest1});
+			e.setCancelled(true);
+			e.getItem().remove();
 			{
 				// respawn the item after 15 seconds
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
@@ -166,13 +168,15 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 		//smaller
 		if (e.getItem().getItemStack().getData().getItemType()
 				==Material.matchMaterial(getConfig().getString("Smaller-item"))
-				&& e.getItem().getItemStack().getAmount() == 6) {
+				&& e.getItem().getItemStack().getAmount() == 6
+				&& dropped(smaller, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Smaller-money") + "$");
 			getServer().dispatchCommand(getServer().getConsoleSender(), "eco give " + e.getPlayer().getName() + " " + getConfig().getDouble("Smaller-money"));
 			String smaller = getConfig().getString("Smaller-item");
 			Material smallerMinecraft = Material.matchMaterial(smaller);
 			final ItemStack smaller1 = new ItemStack(smallerMinecraft, 6);
-			e.getPlayer().getInventory().removeItem(new ItemStack[] { smaller1 });
+			e.setCancelled(true);
+			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
@@ -184,13 +188,15 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 		//small
 		if (e.getItem().getItemStack().getData().getItemType()
 				==Material.matchMaterial(getConfig().getString("Small-item"))
-				&& e.getItem().getItemStack().getAmount() == 6) {
+				&& e.getItem().getItemStack().getAmount() == 6
+				&& dropped(small, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Small-money") + "$");
 			String small = getConfig().getString("Small-item");
 			Material smallMinecraft = Material.matchMaterial(small);
 			//ItemStack
 			final ItemStack small1 = new ItemStack(smallMinecraft, 6);
-			e.getPlayer().getInventory().removeItem(new ItemStack[] { small1 });
+			e.setCancelled(true);
+			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
@@ -204,12 +210,14 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 		//large
 		if (e.getItem().getItemStack().getData().getItemType()
 				==Material.matchMaterial(getConfig().getString("Large-item"))
-				&& e.getItem().getItemStack().getAmount() == 6) {
+				&& e.getItem().getItemStack().getAmount() == 6
+				&& dropped(large, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Large-money") + "$");
 			String large = getConfig().getString("Large-item");
 			Material large2 = Material.matchMaterial(large);
 			final ItemStack large1 = new ItemStack(large2, 6);
-			e.getPlayer().getInventory().removeItem(new ItemStack[] { large1});
+			e.setCancelled(true);
+			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
@@ -222,12 +230,14 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 		//larger
 		if (e.getItem().getItemStack().getData().getItemType()
 				==Material.matchMaterial(getConfig().getString("Larger-item"))
-				&& e.getItem().getItemStack().getAmount() == 6) {
+				&& e.getItem().getItemStack().getAmount() == 6
+				&& dropped(larger, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Larger-money") + "$");
 			String large = getConfig().getString("Larger-item");
 			Material large2 = Material.matchMaterial(large);
 			final ItemStack large1 = new ItemStack(large2, 6);
-			e.getPlayer().getInventory().removeItem(new ItemStack[] { large1});
+			e.setCancelled(true);
+			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
@@ -240,12 +250,14 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 		//largest
 		if (e.getItem().getItemStack().getData().getItemType()
 				==Material.matchMaterial(getConfig().getString("Largest-item"))
-				&& e.getItem().getItemStack().getAmount() == 6) {
+				&& e.getItem().getItemStack().getAmount() == 6
+				&& dropped(largest, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Largest-money") + "$");
 			String large = getConfig().getString("Largest-item");
 			Material large2 = Material.matchMaterial(large);
 			final ItemStack large1 = new ItemStack(large2, 6);
-			e.getPlayer().getInventory().removeItem(new ItemStack[] { large1});
+			e.setCancelled(true);
+			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
@@ -258,13 +270,15 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 		//health
 		if (e.getItem().getItemStack().getData().getItemType()
 				==Material.matchMaterial(getConfig().getString("Healthpack-item"))
-				&& e.getItem().getItemStack().getAmount() == 6) {
+				&& e.getItem().getItemStack().getAmount() == 6
+				&& dropped(largest, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Healthpack-hp") + " " + "health");
 			String foodpack = getConfig().getString("Healthpack-item");
 			Material foodpack1 = Material.matchMaterial(foodpack);
 			final ItemStack foodpack2 = new ItemStack(foodpack1, 6);
 			//removal
-			e.getPlayer().getInventory().removeItem(new ItemStack[] { foodpack2});
+			e.setCancelled(true);
+			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
@@ -277,13 +291,15 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 		//food
 		if (e.getItem().getItemStack().getData().getItemType()
 				==Material.matchMaterial(getConfig().getString("Foodpack-item"))
-				&& e.getItem().getItemStack().getAmount() == 6) {
+				&& e.getItem().getItemStack().getAmount() == 6
+				&& dropped(largest, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getInt("Foodpack-food") + " " + "food");
 			String food = getConfig().getString("Foodpack-item");
 			Material food1 = Material.matchMaterial(food);
 			final ItemStack food2 = new ItemStack(food1, 6);
 			//removal
-			e.getPlayer().getInventory().removeItem(new ItemStack[] { food2});
+			e.setCancelled(true);
+			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
@@ -293,5 +309,14 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 			};
 			e.getPlayer().setFoodLevel(e.getPlayer().getFoodLevel() + getConfig().getInt("Foodpack-food"));
 		}
+	}
+
+	private boolean dropped(ArrayList<Location> spots, Location at) {
+		for (Location spot : spots) {
+			if (spot.getWorld().equals(at.getWorld()) && spot.distance(at) < 2) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

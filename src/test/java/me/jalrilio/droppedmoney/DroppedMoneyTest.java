@@ -59,6 +59,7 @@ public class DroppedMoneyTest {
 		String pickup = type("alice /droppedmoney create larger", "pickup alice");
 		assertTrue(pickup.contains("[alice] You got 100.0$"));
 		assertTrue(pickup.contains("CONSOLE issued server command: /eco give alice 100.0"));
+		assertFalse(pickup.contains("alice picked up"));
 		assertFalse(type("wait 299").contains("Dropped"));
 		assertEquals("Dropped 6 EMERALD_BLOCK at 0.0,64.0,0.0\n", type("wait 1").replace("\r", ""));
 	}
@@ -75,8 +76,12 @@ public class DroppedMoneyTest {
 	}
 
 	@Test
-	public void aStackOfAnotherAmountPaysNothing() throws Exception {
+	public void onlyAStackOfSixWhereTheCommandDroppedOnePays() throws Exception {
+		type("alice /droppedmoney create smallest", "pickup alice");
 		server.dropItemNaturally(new Location(server, 0, 64, 0), new ItemStack(Material.GOLD_NUGGET, 5));
-		assertFalse(type("pickup alice").contains("You got"));
+		server.dropItemNaturally(new Location(server, 5, 64, 0), new ItemStack(Material.GOLD_NUGGET, 6));
+		String pickup = type("pickup alice");
+		assertFalse(pickup.contains("You got"));
+		assertTrue(pickup.contains("alice picked up 6 GOLD_NUGGET"));
 	}
 }
