@@ -233,15 +233,15 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 				&& e.getItem().getItemStack().getAmount() == 6
 				&& dropped(larger, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Larger-money") + "$");
-			String large = getConfig().getString("Larger-item");
-			Material large2 = Material.matchMaterial(large);
-			final ItemStack large1 = new ItemStack(large2, 6);
+			String larger = getConfig().getString("Larger-item");
+			Material largerMinecraft = Material.matchMaterial(larger);
+			final ItemStack larger1 = new ItemStack(largerMinecraft, 6);
 			e.setCancelled(true);
 			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
-						e.getPlayer().getWorld().dropItemNaturally(e.getItem().getLocation(), large1);
+						e.getPlayer().getWorld().dropItemNaturally(e.getItem().getLocation(), larger1);
 					}
 				}, 300L);
 			};
@@ -253,15 +253,15 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 				&& e.getItem().getItemStack().getAmount() == 6
 				&& dropped(largest, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Largest-money") + "$");
-			String large = getConfig().getString("Largest-item");
-			Material large2 = Material.matchMaterial(large);
-			final ItemStack large1 = new ItemStack(large2, 6);
+			String largest = getConfig().getString("Largest-item");
+			Material largestMinecraft = Material.matchMaterial(largest);
+			final ItemStack largest1 = new ItemStack(largestMinecraft, 6);
 			e.setCancelled(true);
 			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
-						e.getPlayer().getWorld().dropItemNaturally(e.getItem().getLocation(), large1);
+						e.getPlayer().getWorld().dropItemNaturally(e.getItem().getLocation(), largest1);
 					}
 				}, 300L);
 			};
@@ -273,16 +273,16 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 				&& e.getItem().getItemStack().getAmount() == 6
 				&& dropped(largest, e.getItem().getLocation())) {
 			e.getPlayer().sendMessage("You got " + getConfig().getDouble("Healthpack-hp") + " " + "health");
-			String foodpack = getConfig().getString("Healthpack-item");
-			Material foodpack1 = Material.matchMaterial(foodpack);
-			final ItemStack foodpack2 = new ItemStack(foodpack1, 6);
+			String healthpack = getConfig().getString("Healthpack-item");
+			Material healthpackMinecraft = Material.matchMaterial(healthpack);
+			final ItemStack healthpack1 = new ItemStack(healthpackMinecraft, 6);
 			//removal
 			e.setCancelled(true);
 			e.getItem().remove();
 			{
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
 					public void run() {
-						e.getPlayer().getWorld().dropItemNaturally(e.getItem().getLocation(), foodpack2);
+						e.getPlayer().getWorld().dropItemNaturally(e.getItem().getLocation(), healthpack1);
 					}
 				}, 300L);
 			};
