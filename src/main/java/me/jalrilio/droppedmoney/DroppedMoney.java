@@ -142,7 +142,7 @@ public class DroppedMoney extends JavaPlugin implements Listener, CommandExecuto
 	}
 
 	@EventHandler
-	public void onSmallest(final PlayerPickupItemEvent e) {
+	public void onPickup(final PlayerPickupItemEvent e) {
 		//smallest
 		if (e.getItem().getItemStack().getData().getItemType()
 				==Material.matchMaterial(getConfig().getString("Smallest-item"))
